@@ -1,0 +1,7 @@
+// Stand-in for the host: the states of a job in the job manager.
+package com.inet.thread.job;
+
+public enum ManageableJobState
+{
+    WAITING, STARTED
+}
