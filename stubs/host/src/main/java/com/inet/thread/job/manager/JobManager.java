@@ -23,7 +23,12 @@ public class JobManager
 
     private JobManager( int workers )
     {
-        this.workers = Executors.newFixedThreadPool( workers );
+        // daemon threads: a host whose start failed ends instead of waiting for its jobs
+        this.workers = Executors.newFixedThreadPool( workers, job -> {
+            Thread thread = new Thread( job );
+            thread.setDaemon( true );
+            return thread;
+        } );
     }
 
     /**
