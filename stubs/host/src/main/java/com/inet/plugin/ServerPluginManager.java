@@ -47,7 +47,7 @@ public class ServerPluginManager
     }
 
     @SuppressWarnings( "unchecked" )
-    public <T> List<T> get( Class<T> type )
+    public <T> List<T> get( Class<? super T> type )
     {
         return (List<T>)extensions.getOrDefault( type, List.of() );
     }
