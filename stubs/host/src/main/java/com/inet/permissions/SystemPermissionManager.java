@@ -1,5 +1,5 @@
-// Stand-in for the host: registers the permissions that plug-ins add. Category, parent and
-// priority only order the host's permission dialog, which the stand-in does not have.
+// Stand-in for the host: registers the permissions that plug-ins add. The stand-in keeps the key
+// alone: it has no permission settings to show the others in.
 package com.inet.permissions;
 
 public class SystemPermissionManager

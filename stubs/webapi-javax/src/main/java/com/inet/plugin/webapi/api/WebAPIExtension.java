@@ -19,17 +19,17 @@ public abstract class WebAPIExtension<T> extends WebAPICore<HttpServletRequest, 
     public void setGenericRequestHandler( RequestHandler<GUID> handler )
     {
         String token = String.join( "/", handler.getPath() );
-        for( RequestHandler<GUID> each : handler.getChildren() )
-        {
-            addGuidRoute( token, String.join( "/", each.getPath() ), each.getHelpPageKey(), ( request, response, guid, explorerCall ) -> {
-                each.handle( request, response, guid, List.of(), explorerCall );
-                return null;
-            } );
-        }
         addGuidRoute( token, "", handler.getHelpPageKey(), ( request, response, guid, explorerCall ) -> {
             handler.handle( request, response, guid, List.of(), explorerCall );
             return null;
         } );
+        for( RequestHandler<GUID> child : handler.getChildren() )
+        {
+            addGuidRoute( token, String.join( "/", child.getPath() ), child.getHelpPageKey(), ( request, response, guid, explorerCall ) -> {
+                child.handle( request, response, guid, List.of(), explorerCall );
+                return null;
+            } );
+        }
     }
 
     public void registerRequestHandler( RequestHandler<?> handler )
