@@ -1,5 +1,5 @@
 // Stand-in for the host: starts the server as its properties say. Each web API generation's
-// WebAPIServlet.main calls it with its servlet.
+// WebAPIServlet.start calls it with the context that holds its servlet.
 package com.inet.plugin;
 
 import com.inet.permissions.Permission;
