@@ -44,12 +44,11 @@ public class JobManager
         return instance;
     }
 
-    public synchronized JobInfo submit( GUID userId, String name, int seconds )
+    public synchronized void submit( GUID userId, String name, int seconds )
     {
         JobInfo job = new JobInfo( userId, name, seconds );
         jobs.put( job.getUuid(), job );
         job.setFuture( workers.submit( () -> run( job ) ) );
-        return job;
     }
 
     private void run( JobInfo job )

@@ -22,11 +22,9 @@ public class UserManager
         return INSTANCE;
     }
 
-    public UserAccount add( String name, Set<Permission> permissions )
+    public void add( String name, Set<Permission> permissions )
     {
-        UserAccount user = new UserAccount( GUID.generateNew(), name, permissions );
-        users.put( name, user );
-        return user;
+        users.put( name, new UserAccount( GUID.generateNew(), name, permissions ) );
     }
 
     public UserAccount getUser( String name )
