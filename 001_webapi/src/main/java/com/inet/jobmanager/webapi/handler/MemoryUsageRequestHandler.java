@@ -22,7 +22,7 @@ import javax.annotation.Nullable;
  * Class extends {@link RequestHandler} to return current memory usage
  *
  */
-public class MemoryUsageRequestHandler extends RequestHandler<java.lang.Void, java.lang.Void>
+public class MemoryUsageRequestHandler extends RequestHandler<Void, Void>
 {
     /**
      * Constructor for MemoryUsageRequestHandler
@@ -50,7 +50,7 @@ public class MemoryUsageRequestHandler extends RequestHandler<java.lang.Void, ja
         @ApiResponse(responseCode = "404", description = "Invalid request parameters")
     })
     @Override
-    public java.lang.Void handle( @Nonnull HttpServletRequest request, @Nonnull HttpServletResponse response, @Nullable java.lang.Void body, boolean force ) throws IOException
+    public Void handle( @Nonnull HttpServletRequest request, @Nonnull HttpServletResponse response, @Nullable Void body, boolean force ) throws IOException
     {
         // Any query parameter at all is answered as not found, which matches the documented 404
         // response.
