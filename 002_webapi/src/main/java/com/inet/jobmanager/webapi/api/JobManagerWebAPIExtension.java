@@ -29,7 +29,7 @@ public class JobManagerWebAPIExtension extends WebAPIExtension<GUID> {
     }
 
     @Override
-    public Permission getRequiredPermission( @Nullable HttpServletRequest request, @Nullable List<String> list )
+    public Permission getRequiredPermission( @Nullable HttpServletRequest request, @Nullable List<String> path )
     {
         return JobManagerWebAPIServerPlugin.PERMISSION_JOBMANAGER_WEBAPI;
     }

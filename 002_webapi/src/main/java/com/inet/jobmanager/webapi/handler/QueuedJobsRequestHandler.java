@@ -40,7 +40,7 @@ public class QueuedJobsRequestHandler extends RequestHandler<Void> {
 
     @Override
     public void handle( @Nonnull HttpServletRequest request, @Nonnull HttpServletResponse response,
-                                @Nullable Void guid, @Nullable List<String> method, boolean explorerCall )
+                                @Nullable Void guid, @Nullable List<String> path, boolean explorerCall )
         throws IOException
     {
         if( !request.getParameterMap().isEmpty() )

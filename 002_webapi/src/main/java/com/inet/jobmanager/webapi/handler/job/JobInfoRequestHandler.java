@@ -31,7 +31,7 @@ public class JobInfoRequestHandler extends GUIDInfoHandler
 
     @Override
     public void handle( @Nonnull HttpServletRequest request, @Nonnull HttpServletResponse response,
-                                @Nullable GUID guid, List<String> predicate, boolean explorerCall )
+                                @Nullable GUID guid, List<String> path, boolean explorerCall )
         throws IOException
     {
         if( !request.getParameterMap().isEmpty() )
